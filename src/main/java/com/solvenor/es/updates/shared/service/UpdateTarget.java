@@ -1,0 +1,8 @@
+package com.solvenor.es.updates.shared.service;
+
+public interface UpdateTarget {
+
+	FtpServiceCredentials getFtpServiceCredentials();
+
+	TelnetServiceCredentials getTelnetServiceCredentials();
+}
