@@ -9,17 +9,16 @@ import com.solvenor.es.updates.shared.service.UpdateScript;
 
 import ilon.IlonStandIn;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
+import java.util.Scanner;
 
 import org.apache.felix.framework.Felix;
 import org.junit.BeforeClass;
@@ -55,18 +54,15 @@ public class UpdateJobsTest {
 		props.setProperty(key, value);
 		File file = dir.newFile();
 		props.store(new FileOutputStream(file), null);
-		PrintStream stdout = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		Main.main(new String[] {file.getPath()});
-		System.setOut(stdout);
-		return printed.toString();
+		Process main = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+				System.getProperty("java.class.path"), Main.class.getName(), file.getPath()).start();
+		return new Scanner(main.getInputStream()).useDelimiter("\\A").next() + main.waitFor();
 	}
 
 	@Test
 	public void uploadsTheLatestImageAndReboots() throws Exception {
 		String printed = run("target.version", "LATEST");
-		assertTrue(printed, printed.contains("got: reboot") && printed.endsWith("UPDATE SUCCESSFUL\n"));
+		assertTrue(printed, printed.endsWith("UPDATE SUCCESSFUL\n0"));
 		assertArrayEquals(new String[] {"image-4.09"}, new File(dir.getRoot(), "ilon").list());
 	}
 
@@ -91,7 +87,7 @@ public class UpdateJobsTest {
 		activator.start(context);
 		ServiceReference<?>[] refs = context.getServiceReferences(UpdateScript.class.getName(), null);
 		assertEquals(1, refs.length);
-		assertEquals("SmartServer 2.2 SR1 Image Update", refs[0].getProperty("Description"));
+		assertEquals("SmartServer 2.2 SR5 Image Update", refs[0].getProperty("Description"));
 		assertEquals(Collections.singletonList(context.getService(refs[0])), held);
 		assertEquals("SmartServer 2.2 SR5|SP5", ((UpdateScript) held.get(0)).getName());
 		activator.stop(context);

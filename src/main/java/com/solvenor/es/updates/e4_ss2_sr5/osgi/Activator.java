@@ -48,7 +48,7 @@ public class Activator implements BundleActivator {
 	 */
 	public void start(BundleContext context) {
 		Properties props = new Properties();
-		props.put("Description", "SmartServer 2.2 SR1 Image Update");
+		props.put("Description", "SmartServer 2.2 SR5 Image Update");
 
 		//Create the registry service tracker; it is given the collection of
 		//update scripts.

@@ -76,9 +76,10 @@ public class Main {
 
       System.out.println("UPDATE SUCCESSFUL");
     } catch (Exception ex) {
-      // Only the message is printed, with no stack trace, and main returns normally.
+      // Only the message is printed, with no stack trace, and the process exits with status 1.
       System.out.println("UPDATE FAILED");
       System.out.println(ex.getMessage());
+      System.exit(1);
     }
   }
 
@@ -92,7 +93,7 @@ public class Main {
     // ilon.device.id has no default and is null unless the file sets it.
     Properties defaultProps = new Properties();
     // Plugin to execute.
-    defaultProps.setProperty("plugin.class", "com.solvenor.es.updates.e4_ss2_sp1.plugin.ilon.IlonUpgrade");
+    defaultProps.setProperty("plugin.class", "com.solvenor.es.updates.e4_ss2_sr5.plugin.ilon.IlonUpgrade");
     // Repository variables.
     defaultProps.setProperty("repository.dir", "C:/LonWorks/iLON/EnterpriseServices/repository/system");
     defaultProps.setProperty("target.version", "LATEST");
@@ -118,8 +119,8 @@ public class Main {
    *  Loads a properties file.
    *  @param configPropURL Location of the properties file.
    *  @param defaults Default values for the properties, or null.
-   *  @return The loaded properties (only the defaults if the file is missing),
-   *          or null in case of any other error.
+   *  @return The loaded properties (only the defaults if the file is missing);
+   *          any other error is thrown.
    */
   private static Properties loadPropertiesFile( URL configPropURL, Properties defaults ) throws Exception {
     Properties configProps = new Properties(defaults);
@@ -142,7 +143,7 @@ public class Main {
           is.close();
       }
       catch (IOException ex2) {}
-      return null;
+      throw ex;
     }
 
     return configProps;
