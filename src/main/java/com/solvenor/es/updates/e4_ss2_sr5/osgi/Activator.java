@@ -38,8 +38,7 @@ public class Activator implements BundleActivator {
 		//Create the plugin object and add this update to the collection of
 		//updates that will be later published as OSGi services.
 		System.out.println("E4-SS2-SR5 IlonUpgrade plugin activated.");
-		IlonUpgrade upgrade = new IlonUpgrade(locator);
-		updates.add(upgrade);
+		updates.add(new IlonUpgrade(locator));
 	}
 
 	/**
