@@ -22,7 +22,7 @@ public class IlonUpgrade extends com.solvenor.es.updates.e4_ss2_sp1.plugin.ilon.
 	}
 
 	public String getDescription() {
-		return "Upgrades the i.LON image to the 4.09 version";
+		return "Upgrades the i.LON image to the " + VERSION_E4_SS2_SR5 + " version";
 	}
 
 	/**
