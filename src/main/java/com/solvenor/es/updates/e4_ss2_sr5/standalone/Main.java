@@ -58,21 +58,21 @@ public class Main {
       // needs to have a constructor that takes an UpdateRegistryServiceLocator.
       // A mock implementation of the locator is used here.
       Constructor<?> c = Class.forName(config.getProperty("plugin.class")).getConstructor(UpdateRegistryServiceLocator.class);
-      MockUpdateRegistryServiceLocator mursl = new MockUpdateRegistryServiceLocator(
+      MockUpdateRegistryServiceLocator locator = new MockUpdateRegistryServiceLocator(
               config.getProperty("repository.dir"));
-      UpdateScript us = (UpdateScript) c.newInstance(mursl);
+      UpdateScript update = (UpdateScript) c.newInstance(locator);
 
       // A single backup entry for target.version, built from the same locator's registry service
       // and the plugin's name.
       List<Backup> input = new ArrayList<Backup>();
       input.add(new DefaultBackup(
                       config.getProperty("target.version"),
-                      mursl.getUpdateRegistryService(),
-                      us.getName(),
+                      locator.getUpdateRegistryService(),
+                      update.getName(),
                       ilon,
                       config.getProperty("ilon.version"),
                       config.getProperty("ilon.device.id") ));
-      us.execute(ilon, new DefaultPluginExecutionContext(input, config, new MockProgressListener()));
+      update.execute(ilon, new DefaultPluginExecutionContext(input, config, new MockProgressListener()));
 
       System.out.println("UPDATE SUCCESSFUL");
     } catch (Exception ex) {
